@@ -26,7 +26,7 @@ public class Test {
 		mSocketHelper.setLooping(true);
 		mSocketHelper.setRepeat(3);
 		// The result is only printed, and the run goes on even when connecting fails.
-		boolean isSuccess = mSocketHelper.connect("10.0.0.140", "<password>", "BelneTia_100H_40000023");
+		boolean isSuccess = mSocketHelper.connect(args.length > 0 ? args[0] : "10.0.0.140", "<password>", "BelneTia_100H_40000023");
 
 		System.out.println("连接结果：" + isSuccess);
 
