@@ -22,7 +22,7 @@ public class Constant {
     public static final String DEFAULT_LIST_NAME = "playlist.txt";
 
     // ssdp
-    public static final String SSDP_ADDRESS = "239.255.255.250";
+    public static String SSDP_ADDRESS = "239.255.255.250";
     /**
      * 1900 is the standard SSDP port. The query's HOST header repeats SSDP_ADDRESS and this port,
      * so keep the three in step.

@@ -92,6 +92,7 @@ public class SocketClient {
                 // the device answers '1' when the password is accepted
                 isConnect = bytes[0] == 0x31;
             }
+            if (isConnect) setConnectListener();
 
         } catch (IOException e) {
             // Dropping the reference makes the next attempt build a new socket.
@@ -457,7 +458,7 @@ public class SocketClient {
                 deviceState.setCloud(dataResult[4] > 0x06);
                 deviceState.setBrightness((int) dataResult[5]);
                 // Big-endian pair, e.g. 0x01, 0x2C gives 256 + 44 = 300.
-                int position = (dataResult[6] << 8) + dataResult[7];
+                int position = (int) Utils.byteToLong(new byte[]{dataResult[6], dataResult[7]});
                 deviceState.setFilePosition(position);
                 deviceState.setResolution((int) dataResult[8]);
                 deviceState.setOpenTimer(dataResult[9]);
@@ -474,7 +475,7 @@ public class SocketClient {
                 deviceState.setBootTime(new String(buffer));
                 System.arraycopy(dataResult, 20 + bootLength, buffer, 0, shutDownLength);
                 deviceState.setShutDownTime(new String(buffer));
-                deviceState.setAngle((dataResult[36] << 8) + dataResult[37]);
+                deviceState.setAngle((int) Utils.byteToLong(new byte[]{dataResult[36], dataResult[37]}));
                 deviceState.setVolume((int) dataResult[38]);
                 deviceState.setBreath(dataResult[39]);
                 deviceState.setBluetooth(dataResult[40]);

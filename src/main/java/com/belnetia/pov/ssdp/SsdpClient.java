@@ -38,17 +38,18 @@ public class SsdpClient {
         boolean isSuccess = false;
         try {
             if (mSsdpSocket == null) {
-                // Standard SSDP multicast group. The query is sent to the SSDP port 1900.
-                mSsdpAddress = InetAddress.getByName("239.255.255.250");
+                // Constant.SSDP_ADDRESS, the SSDP multicast group unless reassigned. The query is
+                // sent to its port Constant.SSDP_RECEIVE_PORT.
+                mSsdpAddress = InetAddress.getByName(Constant.SSDP_ADDRESS);
 
-                // Replies come back to local port 1901.
-                mSsdpSocket = new DatagramSocket(1901);
+                // Replies come back to local port Constant.SSDP_SEND_PORT.
+                mSsdpSocket = new DatagramSocket(Constant.SSDP_SEND_PORT);
 
                 mSsdpSocket.setReuseAddress(true);
             }
 
             DatagramPacket dgram = new DatagramPacket(Constant.SSDP_QEURY_PARAMS.getBytes(),
-                    Constant.SSDP_QEURY_PARAMS.length(), mSsdpAddress, 1900);
+                    Constant.SSDP_QEURY_PARAMS.length(), mSsdpAddress, Constant.SSDP_RECEIVE_PORT);
             mSsdpSocket.send(dgram);
 
             // collect responses for 5 seconds; a receive timeout ends the search normally
