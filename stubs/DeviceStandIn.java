@@ -52,6 +52,8 @@ public class DeviceStandIn implements Closeable {
     private final Map<String, long[]> videos = new LinkedHashMap<>();
 
     private final List<Closeable> open = Collections.synchronizedList(new ArrayList<>());
+    /** Accepting and SSDP threads: a port is free again only once its blocked thread has left. */
+    private final List<Thread> listeners = new ArrayList<>();
 
     public static void main(String[] args) throws Exception {
         start(args);
@@ -75,7 +77,7 @@ public class DeviceStandIn implements Closeable {
         device.listen(8003, true);
         DatagramSocket ssdp = new DatagramSocket(new InetSocketAddress(device.bind, 1900));
         device.open.add(ssdp);
-        device.thread(() -> device.serveSsdp(ssdp));
+        device.listeners.add(device.thread(() -> device.serveSsdp(ssdp)));
         device.log("listening on " + device.bind + " (8000, 8002, 8003, udp 1900), serial " + device.serial
                 + (device.password == null ? ", no password" : ", with password"));
         return device;
@@ -92,13 +94,20 @@ public class DeviceStandIn implements Closeable {
             }
             open.clear();
         }
+        for (Thread t : listeners) {
+            try {
+                t.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
     }
 
     private void listen(int port, boolean fileWithPassword) throws IOException {
         ServerSocket server = new ServerSocket();
         server.bind(new InetSocketAddress(bind, port));
         open.add(server);
-        thread(() -> {
+        listeners.add(thread(() -> {
             while (true) {
                 Socket s = server.accept();
                 open.add(s);
@@ -112,14 +121,14 @@ public class DeviceStandIn implements Closeable {
                     }
                 });
             }
-        });
+        }));
     }
 
     private interface Job {
         void run() throws IOException;
     }
 
-    private void thread(Job job) {
+    private Thread thread(Job job) {
         Thread t = new Thread(() -> {
             try {
                 job.run();
@@ -129,6 +138,7 @@ public class DeviceStandIn implements Closeable {
         });
         t.setDaemon(true);
         t.start();
+        return t;
     }
 
     private void log(String line) {
