@@ -72,9 +72,9 @@ public class DeviceStandIn implements Closeable {
             }
         }
         device.playLists.put("playlist.txt", new ArrayList<>());
-        device.listen(8000, false);
-        device.listen(8002, false);
-        device.listen(8003, true);
+        device.listen(8000);
+        device.listen(8002);
+        device.listen(8003);
         DatagramSocket ssdp = new DatagramSocket(new InetSocketAddress(device.bind, 1900));
         device.open.add(ssdp);
         device.listeners.add(device.thread(() -> device.serveSsdp(ssdp)));
@@ -103,7 +103,7 @@ public class DeviceStandIn implements Closeable {
         }
     }
 
-    private void listen(int port, boolean fileWithPassword) throws IOException {
+    private void listen(int port) throws IOException {
         ServerSocket server = new ServerSocket();
         server.bind(new InetSocketAddress(bind, port));
         open.add(server);
@@ -114,7 +114,7 @@ public class DeviceStandIn implements Closeable {
                 thread(() -> {
                     try {
                         if (port == 8000) serveCommands(s);
-                        else serveFiles(s, fileWithPassword);
+                        else serveFiles(s, port == 8003);
                     } finally {
                         s.close();
                         open.remove(s);
@@ -173,10 +173,7 @@ public class DeviceStandIn implements Closeable {
                 System.arraycopy(buf, pos, f, 0, have);
                 new DataInputStream(in).readFully(f, have, f.length - have);
                 pos += have;
-                byte[] reply;
-                synchronized (this) {
-                    reply = handle(f);
-                }
+                byte[] reply = handle(f);
                 if (reply != null) {
                     out.write(reply);
                     out.flush();
@@ -213,7 +210,7 @@ public class DeviceStandIn implements Closeable {
     }
 
     /** Handles one command frame and returns the reply, or null when the client reads none. */
-    private byte[] handle(byte[] f) {
+    private synchronized byte[] handle(byte[] f) {
         int order = f[3] & 0xff;
         int value = f.length >= 6 ? ((f[4] & 0xff) << 8) | (f[5] & 0xff) : 0;
         int type = f.length >= 6 ? f[4] : 0, index = f.length >= 6 ? f[5] & 0xff : 0;
