@@ -95,12 +95,12 @@ public class SocketClient {
             if (isConnect) setConnectListener();
 
         } catch (IOException e) {
-            // Dropping the reference makes the next attempt build a new socket.
-            mCmdSocket = null;
+            // Closing and dropping the socket makes the next attempt build a new one; close() also
+            // clears isConnect before the retry, so a successful retry's result stands.
+            close();
             if (isLooping)
                 if (++mConnectCount < mRepeat)
                     connect(ip, passWord);
-            isConnect = false;
         } finally {
             // Runs at the end of every call, nested ones included, so each top-level connect
             // starts counting from zero.
@@ -155,7 +155,7 @@ public class SocketClient {
     /**
      * Always replaces mFileSocket with a new socket on port 8003. If a password is set, it is
      * exchanged as on the command socket and only a 0x31 reply counts as success. On IOException
-     * mFileSocket is left null and false is returned.
+     * mFileSocket is closed and left null, and false is returned.
      */
     private boolean connectMultipleListSocket() {
         try {
@@ -178,7 +178,7 @@ public class SocketClient {
             }
         } catch (IOException e1) {
             e1.printStackTrace();
-            mFileSocket = null;
+            closeFileSocket();
         }
         return false;
     }
@@ -189,7 +189,7 @@ public class SocketClient {
      */
     public void close() {
         try {
-            if (mCmdSocket != null && isConnect) {
+            if (mCmdSocket != null) {
                 mCmdSocket.shutdownInput();
                 mCmdSocket.shutdownOutput();
                 mCmdSocket.close();
@@ -470,11 +470,11 @@ public class SocketClient {
                 int bootLength = Math.max(0, Math.min(dataResult[18], buffer.length));
                 int shutDownLength = Math.max(0, Math.min(dataResult[19], buffer.length));
                 System.arraycopy(dataResult, 20, buffer, 0, bootLength);
-                // All 8 bytes of buffer are decoded with the platform default charset, not just
-                // bootLength.
-                deviceState.setBootTime(new String(buffer));
+                // Only the given length is decoded, with the platform default charset, so bytes
+                // left in buffer from earlier fields stay out of the times.
+                deviceState.setBootTime(new String(buffer, 0, bootLength));
                 System.arraycopy(dataResult, 20 + bootLength, buffer, 0, shutDownLength);
-                deviceState.setShutDownTime(new String(buffer));
+                deviceState.setShutDownTime(new String(buffer, 0, shutDownLength));
                 deviceState.setAngle((int) Utils.byteToLong(new byte[]{dataResult[36], dataResult[37]}));
                 deviceState.setVolume((int) dataResult[38]);
                 deviceState.setBreath(dataResult[39]);
@@ -553,7 +553,6 @@ public class SocketClient {
             for (String path : filePath) {
                 File file = new File(path);
                 if (!file.exists()) throw new PovException("Upload file not exists");
-                FileInputStream fis = new FileInputStream(file);
                 byte[] fileName = file.getName().getBytes("UTF8");
                 // The header is two 8-byte fields plus the name. The total counts the header
                 // itself but not the count byte, e.g. a 5-byte name and a 1000-byte file give
@@ -569,11 +568,12 @@ public class SocketClient {
                 dos.write(send);
                 int len;
                 byte[] buffer = new byte[1024];
-                while ((len = fis.read(buffer, 0, buffer.length)) > 0) {
-                    dos.write(buffer, 0, len);
-                }//读文件内容
+                try (FileInputStream fis = new FileInputStream(file)) {
+                    while ((len = fis.read(buffer, 0, buffer.length)) > 0) {
+                        dos.write(buffer, 0, len);
+                    }//读文件内容
+                }
                 dos.flush();
-                fis.close();
                 byte[] data = new byte[1];
                 is.read(data);
                 // The acknowledgement must equal the count byte, not the index of the file.

@@ -6,6 +6,11 @@ import com.belnetia.pov.model.FileItem;
 import com.belnetia.pov.model.ShaderConfig;
 import org.junit.Test;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -29,6 +34,28 @@ public class DeviceJobsTest extends StandInTestBase {
         assertTrue(helper.openDevice());
         helper.close();
         assertFalse(helper.isConnect());
+    }
+
+    @Test
+    public void loopingConnectReportsASuccessfulRetry() throws Exception {
+        helper.setLooping(true);
+        // The first attempt is reset by a device that is still starting; the retry reaches it.
+        ServerSocket starting = new ServerSocket(8000, 1, InetAddress.getByName("127.0.0.1"));
+        Thread boot = new Thread(() -> {
+            try (Socket first = starting.accept()) {
+                starting.close();
+                startDevice();
+                first.setSoLinger(true, 0);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        });
+        boot.start();
+        boolean connected = helper.connect("127.0.0.1", PASSWORD, "Maker_100H_00000001");
+        boot.join();
+        assertTrue(connected);
+        assertTrue(helper.isConnect());
+        assertTrue(helper.openDevice());
     }
 
     @Test
