@@ -4,6 +4,7 @@ import com.belnetia.pov.ffmpeg.FFmpegUtils;
 import com.belnetia.pov.model.FileItem;
 import com.belnetia.pov.model.VideoItem;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -41,17 +42,20 @@ public class Utils {
     }
 
     public static byte[] getWifiCommand(byte order, String wifi, String pwd) {
-        byte[] send = new byte[3 + 3 + wifi.length() + pwd.length()];
+        // Lengths count the UTF-8 bytes, not the characters, so non-ASCII names arrive whole.
+        byte[] wifiBytes = wifi.getBytes(StandardCharsets.UTF_8);
+        byte[] pwdBytes = pwd.getBytes(StandardCharsets.UTF_8);
+        byte[] send = new byte[3 + 3 + wifiBytes.length + pwdBytes.length];
         // The first byte is the count of bytes after it: wifi "abc" and pwd "12345678" give 17
         // bytes, first byte 16.
         send[0] = (byte) (send.length - 1);
         send[1] = (byte) 0x35;
         send[2] = (byte) 0xA4;
         send[3] = order;
-        send[4] = (byte) wifi.length();
-        send[5] = (byte) pwd.length();
-        System.arraycopy(wifi.getBytes(), 0, send, 6, wifi.length());
-        System.arraycopy(pwd.getBytes(), 0, send, 6 + wifi.length(), pwd.length());
+        send[4] = (byte) wifiBytes.length;
+        send[5] = (byte) pwdBytes.length;
+        System.arraycopy(wifiBytes, 0, send, 6, wifiBytes.length);
+        System.arraycopy(pwdBytes, 0, send, 6 + wifiBytes.length, pwdBytes.length);
 
         return send;
     }
@@ -185,8 +189,8 @@ public class Utils {
     }
 
     public static List<String> parseFileListList(String fileListText) {
-        // Null input returns null, not an empty list.
-        if (null != fileListText && fileListText != "") {
+        // Null or empty input returns null, not an empty list.
+        if (null != fileListText && !fileListText.isEmpty()) {
             Pattern pat = Pattern.compile(",");
             // Newlines become separators, so one entry per line or per comma both split.
             String value = fileListText.replace("\n", ",");

@@ -196,9 +196,11 @@ public class DeviceJobsTest extends StandInTestBase {
         connect();
         String printed = output(() -> {
             assertTrue(helper.ap2Sta("HomeNet", "pass1234"));
+            assertTrue(helper.ap2Sta("Caf\u00e9Net", "p\u00e4ss1234"));
             assertTrue(helper.sta2Ap());
         });
         assertTrue(printed, printed.contains("station mode, ssid HomeNet"));
+        assertTrue(printed, printed.contains("station mode, ssid Caf\u00e9Net"));
         assertTrue(printed, printed.contains("AP mode"));
     }
 
