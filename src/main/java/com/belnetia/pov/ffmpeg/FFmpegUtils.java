@@ -59,15 +59,18 @@ public class FFmpegUtils {
             // 获取输出文件类型，视频或者图片
             int fileType = checkContentType(str);
             // 以参数数组传递，路径中的空格不会拆分参数
+            // -y overwrites a copy left in temp by an earlier failed upload; without it ffmpeg waits
+            // on stdin for an answer that never comes.
             String[] command;
             if (fileType == 1) {
-                command = new String[]{"ffmpeg", "-i", str, "-c:v", "libx264", "-vprofile", "baseline",
+                command = new String[]{"ffmpeg", "-y", "-i", str, "-c:v", "libx264", "-vprofile", "baseline",
                         "-level", "3", "-s", RESOLUTION, "-r", "24", "-refs", "1",
                         "-b:v", BIT_RATE, "-c:a", "libmp3lame", "-ac", "2", "-ar", "22050", "-pix_fmt", "yuvj420p", outPath};
             } else if (fileType == 2) {
                 // -loop 1 repeats the single image and -t 5 cuts the result at five seconds;
-                // without -t the looped input never ends.
-                command = new String[]{"ffmpeg", "-loop", "1", "-i", str, "-c:v", "libx264", "-vprofile", "baseline",
+                // without -t the looped input never ends. -xerror stops at an image that does not
+                // decode, which would otherwise be retried forever.
+                command = new String[]{"ffmpeg", "-y", "-xerror", "-loop", "1", "-i", str, "-c:v", "libx264", "-vprofile", "baseline",
                         "-level", "3", "-s", RESOLUTION, "-r", "24", "-refs", "1", "-b:v", BIT_RATE,
                         "-ac", "2", "-ar", "22050", "-pix_fmt", "yuvj420p", "-t", "5", outPath};
             } else {
@@ -84,8 +87,9 @@ public class FFmpegUtils {
             errorStream.start();
             outputStream.start();
 
-            p.waitFor();
+            int exitCode = p.waitFor();
             p.destroy();
+            if (exitCode != 0) throw new PovException("Transcoding failed:" + str);
             System.out.println("Transcoding complete");
             // 覆盖原地址
             filePath[i] = outPath;
@@ -113,7 +117,7 @@ public class FFmpegUtils {
         // /data/a.png becomes /data/temp/a.mp4, so inputs that differ only in extension write the
         // same file.
         String proc = temp.getPath() + File.separator
-                + file.getName().substring(0, file.getName().lastIndexOf("."))
+                + file.getName().replaceAll("\\.[^.]*$", "")
                 + ".mp4";
         return proc;
     }

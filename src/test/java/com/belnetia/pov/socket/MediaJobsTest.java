@@ -9,6 +9,8 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 
@@ -51,6 +53,22 @@ public class MediaJobsTest extends StandInTestBase {
         String unsupported = folder.newFile("notes.txt").getPath();
         assertThrows(PovException.class, () -> helper.uploadFile(new String[]{missing}));
         assertThrows(PovException.class, () -> helper.uploadFile(new String[]{unsupported}));
+    }
+
+    @Test(timeout = 120000)
+    public void uploadStopsAtAFailedTranscodeAndCanBeRetried() throws Exception {
+        connect();
+        File dir = folder.getRoot();
+        File image = ffmpeg(dir, "still.png", "-i", "color=c=red:s=32x32", "-frames:v", "1");
+        File brokenVideo = new File(dir, "broken.mp4");
+        File brokenImage = new File(dir, "broken.png");
+        Files.write(brokenVideo.toPath(), "not media".getBytes(StandardCharsets.UTF_8));
+        Files.write(brokenImage.toPath(), "not media".getBytes(StandardCharsets.UTF_8));
+        assertThrows(PovException.class, () -> helper.uploadFile(new String[]{image.getPath(), brokenVideo.getPath()}));
+        assertThrows(PovException.class, () -> helper.uploadFile(new String[]{brokenImage.getPath()}));
+        assertTrue(helper.readVideoList().isEmpty());
+        assertEquals(Arrays.asList("still.mp4"), names(helper.uploadFile(new String[]{image.getPath()})));
+        assertEquals(1, helper.readVideoList().size());
     }
 
     @Test
