@@ -7,6 +7,7 @@ import java.io.IOException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
@@ -43,9 +44,10 @@ public class SsdpClient {
                 mSsdpAddress = InetAddress.getByName(Constant.SSDP_ADDRESS);
 
                 // Replies come back to local port Constant.SSDP_SEND_PORT.
-                mSsdpSocket = new DatagramSocket(Constant.SSDP_SEND_PORT);
+                mSsdpSocket = new DatagramSocket(null);
 
                 mSsdpSocket.setReuseAddress(true);
+                mSsdpSocket.bind(new InetSocketAddress(Constant.SSDP_SEND_PORT));
             }
 
             DatagramPacket dgram = new DatagramPacket(Constant.SSDP_QEURY_PARAMS.getBytes(),
