@@ -1,5 +1,6 @@
 package com.belnetia.pov.socket;
 
+import com.belnetia.pov.Constant;
 import com.belnetia.pov.PovException;
 import com.belnetia.pov.model.BtInfo;
 import com.belnetia.pov.model.DeviceState;
@@ -73,10 +74,10 @@ public class SocketClient {
         try {
             if (mCmdSocket == null || mCmdSocket.isClosed()) {
                 mCmdSocket = new Socket();
-                InetSocketAddress cmdAddress = new InetSocketAddress(ip, 8000);
+                InetSocketAddress cmdAddress = new InetSocketAddress(ip, Constant.INSTRUCTION_PORT);
                 mCmdSocket.setKeepAlive(true);
-                mCmdSocket.setSoTimeout(5000);
-                mCmdSocket.connect(cmdAddress, 5000);
+                mCmdSocket.setSoTimeout(Constant.SOCKET_TIMEOUT_CMD);
+                mCmdSocket.connect(cmdAddress, Constant.SOCKET_TIMEOUT_CMD);
                 isConnect = passWord == null || passWord.equals("");
                 setIp(ip);
             }
@@ -141,7 +142,7 @@ public class SocketClient {
         try {
             if (mFileSocket == null || mFileSocket.isClosed()) {
                 mFileSocket = new Socket();
-                InetSocketAddress fileAddress = new InetSocketAddress(getIp(), 8002);
+                InetSocketAddress fileAddress = new InetSocketAddress(getIp(), Constant.FILE_PORT);
                 mFileSocket.setKeepAlive(true);
                 mFileSocket.setSoTimeout(5000);
                 mFileSocket.connect(fileAddress, 5000);
@@ -161,7 +162,7 @@ public class SocketClient {
         try {
             mFileSocket = null;
             mFileSocket = new Socket();
-            InetSocketAddress fileAddress = new InetSocketAddress(getIp(), 8003);
+            InetSocketAddress fileAddress = new InetSocketAddress(getIp(), Constant.FILE_PORT_MULTIPLE);
             mFileSocket.setKeepAlive(true);
             mFileSocket.setSoTimeout(5000);
             mFileSocket.connect(fileAddress, 5000);
@@ -373,7 +374,7 @@ public class SocketClient {
                 fileJson = new String(fileBytes, "UTF-8");
             }
             // Type 0x03 is parsed as a video list. Every other type is parsed as a play list.
-            if (dataType == 0x03)
+            if (dataType == Constant.VIDEO_LIST)
                 return Utils.parseVideoList(fileJson);
             else
                 return Utils.parsePlayList(fileJson);
@@ -639,7 +640,7 @@ public class SocketClient {
                 connect = connectMultipleListSocket();
             } else {
                 connect = connectFileSocket();
-                fileName = "playlist.txt";
+                fileName = Constant.DEFAULT_LIST_NAME;
             }
             if (connect) {
                 DataOutputStream dos = new DataOutputStream(mFileSocket.getOutputStream());

@@ -1,5 +1,6 @@
 package com.belnetia.pov.socket;
 
+import com.belnetia.pov.Constant;
 import com.belnetia.pov.PovException;
 import com.belnetia.pov.ffmpeg.FFmpegUtils;
 import com.belnetia.pov.model.BtInfo;
@@ -86,14 +87,14 @@ public class SocketHelper {
      * 打开设备
      */
     public boolean openDevice() {
-        return mSocketClient.sendControl((byte) 1, 0);
+        return mSocketClient.sendControl((byte) Constant.START, 0);
     }
 
     /**
      * 关闭设备
      */
     public boolean closeDevice() {
-        return mSocketClient.sendControl((byte) 2, 0);
+        return mSocketClient.sendControl((byte) Constant.STOP, 0);
     }
 
     /**
@@ -103,7 +104,7 @@ public class SocketHelper {
      * @return 是否成功
      */
     public boolean setLight(int light) {
-        return mSocketClient.sendControl((byte) 3, light);
+        return mSocketClient.sendControl((byte) Constant.ADJUST_LUMINANCE, light);
     }
 
 
@@ -116,7 +117,7 @@ public class SocketHelper {
     public boolean removeVideo(int index) {
         // Command 4 with sub-byte 0 only removes the entry from the play list. Sub-byte 1
         // (deleteVideo) deletes the file itself.
-        return mSocketClient.sendControl((byte) 4, (byte) 0, index);
+        return mSocketClient.sendControl((byte) Constant.DELETE_FILE, (byte) Constant.DELETE_BY_PLAY_LIST, index);
     }
 
     /**
@@ -126,7 +127,7 @@ public class SocketHelper {
      * @return 是否成功
      */
     public boolean deleteVideo(int index) {
-        return mSocketClient.sendControl((byte) 4, (byte) 1, index);
+        return mSocketClient.sendControl((byte) Constant.DELETE_FILE, (byte) Constant.DELETE_BY_VIDEO_LIST, index);
     }
 
     /**
@@ -137,7 +138,7 @@ public class SocketHelper {
      */
     public boolean deleteList(int index) {
         // Same command 52 as deletePlayList, but this one forwards the index.
-        return mSocketClient.sendControl((byte) 52, index);
+        return mSocketClient.sendControl((byte) Constant.DELETE_LIST, index);
     }
 
     /**
@@ -147,7 +148,7 @@ public class SocketHelper {
      * @return 是否成功
      */
     public boolean usePlayList(int index) {
-        return mSocketClient.sendControl((byte) 53, index);
+        return mSocketClient.sendControl((byte) Constant.SET_VIDEO_LIST, index);
     }
 
     /**
@@ -158,7 +159,7 @@ public class SocketHelper {
     public boolean clearList() {
         // Command 5 with sub-byte 0 empties the play list. Sub-byte 1 (clearAllVideo) removes all
         // videos.
-        return mSocketClient.sendControl((byte) 5, (byte) 0, 0);
+        return mSocketClient.sendControl((byte) Constant.DELETE_ALL, (byte) Constant.CLEAR_PLAY_LIST, 0);
     }
 
     /**
@@ -167,7 +168,7 @@ public class SocketHelper {
      * @return 是否成功
      */
     public boolean clearAllVideo() {
-        return mSocketClient.sendControl((byte) 5, (byte) 1, 0);
+        return mSocketClient.sendControl((byte) Constant.DELETE_ALL, (byte) Constant.CLEAR_VIDEO_LIST, 0);
     }
 
     /**
@@ -175,7 +176,7 @@ public class SocketHelper {
      * @return 是否成功
      */
     public boolean pausePlayer() {
-        return mSocketClient.sendControl((byte) 6, 0);
+        return mSocketClient.sendControl((byte) Constant.PAUSE_PLAY, 0);
     }
 
     /**
@@ -183,11 +184,11 @@ public class SocketHelper {
      * @return 是否成功
      */
     public boolean resumePlayer() {
-        return mSocketClient.sendControl((byte) 7, 0);
+        return mSocketClient.sendControl((byte) Constant.RESUME_PLAY, 0);
     }
 
     public boolean playVideo(int index){
-        return mSocketClient.sendControl((byte) 8,index);
+        return mSocketClient.sendControl((byte) Constant.PLAY_SPECIFIED_FILE,index);
     }
 
     /**
@@ -195,7 +196,7 @@ public class SocketHelper {
      * @return 设备状态
      */
     public DeviceState readDeviceState() {
-        return mSocketClient.readDeviceState((byte) 10, 0);
+        return mSocketClient.readDeviceState((byte) Constant.READ_DEVICES_STATE, 0);
     }
 
     /**
@@ -206,8 +207,8 @@ public class SocketHelper {
     public List<FileItem> readCurrentPlayList() {
         // Command 11 reads lists, and the sub-byte picks which one: 0 is the current play list, 1
         // a numbered play list, 2 all file names, 3 videos.
-        return mSocketClient.readPlayList((byte) 11,
-                (byte) 0,
+        return mSocketClient.readPlayList((byte) Constant.READ_DEVICES_FILE_LIST,
+                (byte) Constant.CURRENT_VIDEO_LIST,
                 0);
     }
 
@@ -218,8 +219,8 @@ public class SocketHelper {
      * @return 播放列表
      */
     public List<FileItem> readPlayList(int index) {
-        return mSocketClient.readPlayList((byte) 11,
-                (byte) 1, index);
+        return mSocketClient.readPlayList((byte) Constant.READ_DEVICES_FILE_LIST,
+                (byte) Constant.DESIGNATED_VIDEO_LIST, index);
     }
 
 
@@ -229,13 +230,13 @@ public class SocketHelper {
      * @return 设备内所有文件名称
      */
     public List<String> readFileList() {
-        return mSocketClient.readFileList((byte) 11,
-                (byte) 2);
+        return mSocketClient.readFileList((byte) Constant.READ_DEVICES_FILE_LIST,
+                (byte) Constant.FILE_LIST);
     }
 
     public List<VideoItem> readVideoList() {
-        return mSocketClient.readPlayList((byte) 11,
-                (byte) 3,
+        return mSocketClient.readPlayList((byte) Constant.READ_DEVICES_FILE_LIST,
+                (byte) Constant.VIDEO_LIST,
                 0);
     }
 
@@ -245,27 +246,27 @@ public class SocketHelper {
      * @return 蓝牙列表
      */
     public List<BtInfo> readBluetoothList() {
-        return mSocketClient.readBluetoothList((byte) 47, 0);
+        return mSocketClient.readBluetoothList((byte) Constant.READ_BLUETOOTH_LIST, 0);
     }
 
     public int readCurrentPosition() {
         // Command 12 reads the current item, and the sub-byte picks the field: 0 is the item
         // index, 1 its name, 2 the list index, 3 the list name.
-        return mSocketClient.readCurrentIndex((byte) 12, (byte) 0);
+        return mSocketClient.readCurrentIndex((byte) Constant.READ_DEVICES_PLAY_NO, (byte) Constant.VIDEO_POSITION);
     }
 
     public String readCurrentName() {
-        return mSocketClient.readCurrentName((byte) 12,
-                (byte) 1);
+        return mSocketClient.readCurrentName((byte) Constant.READ_DEVICES_PLAY_NO,
+                (byte) Constant.VIDEO_NAME);
     }
 
     public int readCurrentListPosition(){
-        return mSocketClient.readCurrentIndex((byte) 12, (byte) 2);
+        return mSocketClient.readCurrentIndex((byte) Constant.READ_DEVICES_PLAY_NO, (byte) Constant.LIST_POSITION);
     }
 
     public String readCurrentListName(){
-        return mSocketClient.readCurrentName((byte) 12,
-                (byte) 3);
+        return mSocketClient.readCurrentName((byte) Constant.READ_DEVICES_PLAY_NO,
+                (byte) Constant.LIST_NAME);
     }
 
 
@@ -315,11 +316,11 @@ public class SocketHelper {
     public boolean ap2Sta(String ssid, String password) {
         // Switching to station mode needs the SSID and password, so it uses its own send method.
         // The reverse switch (sta2Ap) is a plain control command.
-        return mSocketClient.sendWifi((byte) 18, ssid, password);
+        return mSocketClient.sendWifi((byte) Constant.SET_STATION_MODE, ssid, password);
     }
 
     public boolean sta2Ap() {
-        return mSocketClient.sendControl((byte) 24, 0);
+        return mSocketClient.sendControl((byte) Constant.SET_AP_MODE, 0);
     }
 
 
@@ -328,76 +329,76 @@ public class SocketHelper {
     public boolean setHorizontalOffset(int value) {
         // Commands 32 to 45 each set one display parameter. readShaderConfig (command 46) reads
         // them back.
-        return mSocketClient.sendControl((byte) 32, value);
+        return mSocketClient.sendControl((byte) Constant.SET_HORIZONTAL_OFFSET, value);
     }
 
     //设置垂直像素偏移
     public boolean setVerticalOffset(int value) {
-        return mSocketClient.sendControl((byte) 33, value);
+        return mSocketClient.sendControl((byte) Constant.SET_VERTICAL_OFFSET, value);
     }
 
     //设置着色模式
     public boolean setShaderMode(int value) {
-        return mSocketClient.sendControl((byte) 34, value);
+        return mSocketClient.sendControl((byte) Constant.SHADER_MODE, value);
     }
 
     //设置是否显示白色
     public boolean setWhiteBackground(int value) {
-        return mSocketClient.sendControl((byte) 35, value);
+        return mSocketClient.sendControl((byte) Constant.SET_WHITE_BACKGROUND, value);
     }
 
     //设置内圆半径
     public boolean setInnerLength(int value) {
-        return mSocketClient.sendControl((byte) 36, value);
+        return mSocketClient.sendControl((byte) Constant.SET_INNER_LENGTH, value);
     }
 
     //设置光圈下降半径
     public boolean setBlurLength(int value) {
-        return mSocketClient.sendControl((byte) 37, value);
+        return mSocketClient.sendControl((byte) Constant.SET_BLUR_LENGTH, value);
     }
 
     //设置右角度
     public boolean setRightAngle(int value) {
-        return mSocketClient.sendControl((byte) 38, value);
+        return mSocketClient.sendControl((byte) Constant.SHADER_RIGHT_ANGLE, value);
     }
 
     //设置右距离
     public boolean setRightDistance(int value) {
-        return mSocketClient.sendControl((byte) 39, value);
+        return mSocketClient.sendControl((byte) Constant.SHADER_RIGHT_DISTANCE, value);
     }
 
     //设置上角度
     public boolean setTopAngle(int value) {
-        return mSocketClient.sendControl((byte) 40, value);
+        return mSocketClient.sendControl((byte) Constant.SHADER_TOP_ANGLE, value);
     }
 
     //设置上距离
     public boolean setTopDistance(int value) {
-        return mSocketClient.sendControl((byte) 41, value);
+        return mSocketClient.sendControl((byte) Constant.SHADER_TOP_DISTANCE, value);
     }
 
     //设置左角度
     public boolean setLeftAngle(int value) {
-        return mSocketClient.sendControl((byte) 42, value);
+        return mSocketClient.sendControl((byte) Constant.SHADER_LEFT_ANGLE, value);
     }
 
     //设置左距离
     public boolean setLeftDistance(int value) {
-        return mSocketClient.sendControl((byte) 43, value);
+        return mSocketClient.sendControl((byte) Constant.SHADER_LEFT_DISTANCE, value);
     }
 
     //设置下角度
     public boolean setBottomAngle(int value) {
-        return mSocketClient.sendControl((byte) 44, value);
+        return mSocketClient.sendControl((byte) Constant.SHADER_BOTTOM_ANGLE, value);
     }
 
     //设置下距离
     public boolean setBottomDistance(int value) {
-        return mSocketClient.sendControl((byte) 45, value);
+        return mSocketClient.sendControl((byte) Constant.SHADER_BOTTOM_DISTANCE, value);
     }
 
     public ShaderConfig readShaderConfig() {
-        return mSocketClient.readShaderConfig((byte) 46, 0);
+        return mSocketClient.readShaderConfig((byte) Constant.SHADER_CONFIG, 0);
     }
 
 
@@ -410,7 +411,7 @@ public class SocketHelper {
      */
     public boolean openTiming(String startTime, String endTime) {
         // Start and end times are passed on as given. No format check is done here.
-        return mSocketClient.sendTiming((byte) 13, startTime, endTime);
+        return mSocketClient.sendTiming((byte) Constant.OPEN_TIMING_FUNCTION, startTime, endTime);
     }
 
     /**
@@ -419,7 +420,7 @@ public class SocketHelper {
      * @return result
      */
     public boolean closeTiming() {
-        return mSocketClient.sendControl((byte) 14, 0);
+        return mSocketClient.sendControl((byte) Constant.CLOSE_TIMING_FUNCTION, 0);
     }
 
 
@@ -430,7 +431,7 @@ public class SocketHelper {
      * @return result
      */
     public boolean setAngle(int angle) {
-        return mSocketClient.sendControl((byte) 17, angle);
+        return mSocketClient.sendControl((byte) Constant.SET_DEVICES_ANGLE, angle);
     }
 
     /**
@@ -440,24 +441,24 @@ public class SocketHelper {
      * @return result
      */
     public boolean setVolume(int volume) {
-        return mSocketClient.sendControl((byte) 20, volume);
+        return mSocketClient.sendControl((byte) Constant.SET_DEVICES_VOLUME, volume);
     }
 
     public boolean setBreath(int breath) {
-        return mSocketClient.sendControl((byte) 21, breath);
+        return mSocketClient.sendControl((byte) Constant.SWITCH_BREATH, breath);
     }
 
     public boolean setBluetooth(int bluetooth) {
-        return mSocketClient.sendControl((byte) 22, bluetooth);
+        return mSocketClient.sendControl((byte) Constant.SWITCH_BLUETOOTH, bluetooth);
     }
 
     public boolean setSelfStart(int selfStart) {
-        return mSocketClient.sendControl((byte) 23, selfStart);
+        return mSocketClient.sendControl((byte) Constant.ELECTRICITY_START, selfStart);
     }
 
     public boolean connectBluetooth(String address) {
         // Pairs with readBluetoothList (command 47). The address is passed through unchanged.
-        return mSocketClient.connectBluetooth((byte) 48, address);
+        return mSocketClient.connectBluetooth((byte) Constant.COLLECT_BLUETOOTH, address);
     }
 
     ///////////////////////////////////////////////////////////////////////
@@ -470,7 +471,7 @@ public class SocketHelper {
      * @return 是否成功
      */
     public boolean setServerType(int serverType) {
-        return mSocketClient.sendControl((byte) 49, serverType);
+        return mSocketClient.sendControl((byte) Constant.SET_SERVER_TYPE, serverType);
     }
 
     /**
@@ -479,7 +480,7 @@ public class SocketHelper {
      * @return 是否成功
      */
     public boolean restartSystem() {
-        return mSocketClient.sendControl((byte) 51, 0);
+        return mSocketClient.sendControl((byte) Constant.RESTART_SYSTEM, 0);
     }
 
     /**
@@ -490,7 +491,7 @@ public class SocketHelper {
      */
     public boolean deletePlayList(int index) {
         // Always sends 0 whatever index is given.
-        return mSocketClient.sendControl((byte) 52, 0);
+        return mSocketClient.sendControl((byte) Constant.DELETE_LIST, 0);
     }
 
     /**
@@ -500,7 +501,7 @@ public class SocketHelper {
      * @return 是否成功
      */
     public boolean setSwitchInterval(int interval) {
-        return mSocketClient.sendControl((byte) 54, interval);
+        return mSocketClient.sendControl((byte) Constant.SET_SWITCH_INTERVAL, interval);
     }
 
 
@@ -514,7 +515,7 @@ public class SocketHelper {
      * @return 是否成功
      */
     public boolean setMotorSpeed(int velocity) {
-        return mSocketClient.sendControl((byte) 55, velocity);
+        return mSocketClient.sendControl((byte) Constant.SET_MOTOR_SPEED, velocity);
     }
 
     ///////////////////////////////////////////////////////////////////////
@@ -528,7 +529,7 @@ public class SocketHelper {
      */
     public boolean setRemoteControl(boolean enable) {
         // Inverted encoding: enabling sends 0 and disabling sends 1.
-        return mSocketClient.sendControl((byte) 56, enable ? 0 : 1);
+        return mSocketClient.sendControl((byte) Constant.SET_REMOTE_CONTROL, enable ? 0 : 1);
     }
 
     ///////////////////////////////////////////////////////////////////////
@@ -542,7 +543,7 @@ public class SocketHelper {
      */
     public boolean setMotorEmergency(boolean useEmergency) {
         // Unlike setRemoteControl, enabling sends 1 here.
-        return mSocketClient.sendControl((byte) 57, useEmergency ? 1 : 0);
+        return mSocketClient.sendControl((byte) Constant.SET_MOTOR_EMERGENCY, useEmergency ? 1 : 0);
     }
 
 }

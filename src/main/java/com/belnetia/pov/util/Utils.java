@@ -1,5 +1,6 @@
 package com.belnetia.pov.util;
 
+import com.belnetia.pov.Constant;
 import com.belnetia.pov.ffmpeg.FFmpegUtils;
 import com.belnetia.pov.model.FileItem;
 import com.belnetia.pov.model.VideoItem;
@@ -67,7 +68,7 @@ public class Utils {
         send[0] = (byte) (send.length - 1);
         send[1] = (byte) 0x35;
         send[2] = (byte) 0xA4;
-        send[3] = 0x0D;
+        send[3] = (byte) Constant.OPEN_TIMING_FUNCTION;
         send[4] = (byte) 19;
         send[5] = (byte) 8;
         send[6] = (byte) 8;
@@ -85,8 +86,7 @@ public class Utils {
         send[0] = (byte) (send.length - 1);
         send[1] = (byte) 0x35;
         send[2] = (byte) 0xA4;
-        // The order byte is the character '0', not zero.
-        send[3] = '0';
+        send[3] = (byte) Constant.COLLECT_BLUETOOTH;
         send[4] = (byte) btAddress.length();
         System.arraycopy(btAddress.getBytes(), 0, send, 5, btAddress.length());
 
