@@ -76,9 +76,8 @@ public class FFmpegUtils {
             } else {
                 throw new PovException("File format currently uploaded is not supported\n");
             }
-            Runtime rt = Runtime.getRuntime();
             //执行命令
-            Process p = rt.exec(command);
+            Process p = Runtime.getRuntime().exec(command);
             // Both pipes are handed to readers before waitFor, because a child process whose
             // output pipe fills up blocks.
             StreamManage errorStream = new StreamManage(p.getErrorStream(), "Error");
@@ -116,10 +115,9 @@ public class FFmpegUtils {
         // The output goes in a temp folder beside the input with the extension swapped, e.g.
         // /data/a.png becomes /data/temp/a.mp4, so inputs that differ only in extension write the
         // same file.
-        String proc = temp.getPath() + File.separator
+        return temp.getPath() + File.separator
                 + file.getName().replaceAll("\\.[^.]*$", "")
                 + ".mp4";
-        return proc;
     }
     /**
      * These are read each time a command is built, so a change affects every later transcode.

@@ -160,7 +160,6 @@ public class SocketClient {
      */
     private boolean connectMultipleListSocket() {
         try {
-            mFileSocket = null;
             mFileSocket = new Socket();
             InetSocketAddress fileAddress = new InetSocketAddress(getIp(), Constant.FILE_PORT_MULTIPLE);
             mFileSocket.setKeepAlive(true);
@@ -273,10 +272,8 @@ public class SocketClient {
             byte[] dataResult = new byte[5];
             InputStream is = mCmdSocket.getInputStream();
             is.read(dataResult);
-            boolean result = Utils.checkSuccess(dataResult, instruction);
-            if (!result) return -1;
-            byte[] currentArray = {dataResult[3], dataResult[4]};
-            return (int) Utils.byteToLong(currentArray);
+            if (!Utils.checkSuccess(dataResult, instruction)) return -1;
+            return (int) Utils.byteToLong(new byte[]{dataResult[3], dataResult[4]});
         } catch (IOException e) {
             close();
             return -1;
@@ -297,13 +294,11 @@ public class SocketClient {
             byte[] dataResult = new byte[3];
             InputStream is = mCmdSocket.getInputStream();
             is.read(dataResult);
-            boolean result = Utils.checkSuccess(dataResult, instruction);
-            if (!result) return "";
+            if (!Utils.checkSuccess(dataResult, instruction)) return "";
             byte[] lengthResult = new byte[2];
             is.read(lengthResult);
-            byte[] fileLength = new byte[]{lengthResult[0], lengthResult[1]};
             // readPayload loops, so a name split across several TCP reads arrives whole.
-            byte[] fileBytes = readPayload(is, (int) Utils.byteToLong(fileLength));
+            byte[] fileBytes = readPayload(is, (int) Utils.byteToLong(lengthResult));
             return new String(fileBytes, "UTF-8");
         } catch (IOException e) {
             close();
@@ -369,8 +364,7 @@ public class SocketClient {
             if (Utils.checkSuccess(dataResult, instruction)) {
                 byte[] lengthResult = new byte[4];
                 is.read(lengthResult);
-                byte[] fileLength = new byte[]{lengthResult[0], lengthResult[1], lengthResult[2], lengthResult[3]};
-                byte[] fileBytes = readPayload(is, Utils.byteArrayToInt(fileLength));
+                byte[] fileBytes = readPayload(is, Utils.byteArrayToInt(lengthResult));
                 fileJson = new String(fileBytes, "UTF-8");
             }
             // Type 0x03 is parsed as a video list. Every other type is parsed as a play list.
@@ -401,8 +395,7 @@ public class SocketClient {
             if (Utils.checkSuccess(dataResult, instruction)) {
                 byte[] lengthResult = new byte[4];
                 is.read(lengthResult);
-                byte[] fileLength = new byte[]{lengthResult[0], lengthResult[1], lengthResult[2], lengthResult[3]};
-                byte[] fileBytes = readPayload(is, Utils.byteArrayToInt(fileLength));
+                byte[] fileBytes = readPayload(is, Utils.byteArrayToInt(lengthResult));
                 fileJson = new String(fileBytes, "UTF-8");
             }
             return Utils.parseFileListList(fileJson);
@@ -426,8 +419,7 @@ public class SocketClient {
             if (Utils.checkSuccess(dataResult, instruction)) {
                 byte[] lengthResult = new byte[4];
                 is.read(lengthResult);
-                byte[] fileLength = new byte[]{lengthResult[0], lengthResult[1], lengthResult[2], lengthResult[3]};
-                byte[] fileBytes = readPayload(is, Utils.byteArrayToInt(fileLength));
+                byte[] fileBytes = readPayload(is, Utils.byteArrayToInt(lengthResult));
                 json = new String(fileBytes, "UTF-8");
             }
             return GsonUtil.GsonToList(json, BtInfo.class);
@@ -457,11 +449,10 @@ public class SocketClient {
                 deviceState = new DeviceState();
                 deviceState.setIsRun(dataResult[3]);
                 deviceState.setCloud(dataResult[4] > 0x06);
-                deviceState.setBrightness((int) dataResult[5]);
+                deviceState.setBrightness(dataResult[5]);
                 // Big-endian pair, e.g. 0x01, 0x2C gives 256 + 44 = 300.
-                int position = (int) Utils.byteToLong(new byte[]{dataResult[6], dataResult[7]});
-                deviceState.setFilePosition(position);
-                deviceState.setResolution((int) dataResult[8]);
+                deviceState.setFilePosition(Utils.byteToLong(new byte[]{dataResult[6], dataResult[7]}));
+                deviceState.setResolution(dataResult[8]);
                 deviceState.setOpenTimer(dataResult[9]);
                 byte[] buffer = new byte[8];
                 System.arraycopy(dataResult, 10, buffer, 0, 8);
@@ -477,7 +468,7 @@ public class SocketClient {
                 System.arraycopy(dataResult, 20 + bootLength, buffer, 0, shutDownLength);
                 deviceState.setShutDownTime(new String(buffer, 0, shutDownLength));
                 deviceState.setAngle((int) Utils.byteToLong(new byte[]{dataResult[36], dataResult[37]}));
-                deviceState.setVolume((int) dataResult[38]);
+                deviceState.setVolume(dataResult[38]);
                 deviceState.setBreath(dataResult[39]);
                 deviceState.setBluetooth(dataResult[40]);
                 deviceState.setStartMotor(dataResult[41]);
@@ -559,12 +550,8 @@ public class SocketClient {
                 // itself but not the count byte, e.g. a 5-byte name and a 1000-byte file give
                 // 1021.
                 byte[] send = new byte[16 + fileName.length];
-                long getLength = 16 + fileName.length + file.length();
-                byte[] tempLength = Utils.longToByte(getLength);//发送报文总长度
-                System.arraycopy(tempLength, 0, send, 0, 8);
-                getLength = fileName.length;
-                tempLength = Utils.longToByte(getLength);//文件名长度
-                System.arraycopy(tempLength, 0, send, 8, 8);
+                System.arraycopy(Utils.longToByte(16 + fileName.length + file.length()), 0, send, 0, 8);//发送报文总长度
+                System.arraycopy(Utils.longToByte(fileName.length), 0, send, 8, 8);//文件名长度
                 System.arraycopy(fileName, 0, send, 16, fileName.length);//文件名
                 dos.write(send);
                 int len;
@@ -651,13 +638,9 @@ public class SocketClient {
                 // name, then the JSON. The total excludes the marker, e.g. "playlist.txt" (12
                 // bytes) with 100 bytes of JSON gives 128.
                 byte[] send = new byte[17 + fileNameBytes.length];
-                long getLength = 16 + fileNameBytes.length + contentBytes.length;
                 send[0] = 0x01;
-                byte[] tempLength = Utils.longToByte(getLength);//发送报文总长度
-                System.arraycopy(tempLength, 0, send, 1, 8);
-                getLength = fileNameBytes.length;
-                tempLength = Utils.longToByte(getLength);//文件名长度
-                System.arraycopy(tempLength, 0, send, 9, 8);
+                System.arraycopy(Utils.longToByte(16 + fileNameBytes.length + contentBytes.length), 0, send, 1, 8);//发送报文总长度
+                System.arraycopy(Utils.longToByte(fileNameBytes.length), 0, send, 9, 8);//文件名长度
                 System.arraycopy(fileNameBytes, 0, send, 17, fileNameBytes.length);//文件名
                 dos.write(send);
                 dos.write(contentBytes);

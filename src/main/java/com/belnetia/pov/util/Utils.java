@@ -98,7 +98,7 @@ public class Utils {
      * earlier than in sent commands. The result must hold at least 3 bytes.
      */
     public static boolean checkSuccess(byte[] result, byte instruction) {
-        return result[0] == (byte) 0x35 && result[1] == (byte) 0xA4 && result[2] == (byte) instruction;
+        return result[0] == (byte) 0x35 && result[1] == (byte) 0xA4 && result[2] == instruction;
     }
 
     /**
