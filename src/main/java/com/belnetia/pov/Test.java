@@ -37,8 +37,8 @@ public class Test {
 		pausePlayer();
 		resumePlayer();
 		readDeviceState();
-		readCurrentVideoPostion();
-		readCurrentListPostion();
+		readCurrentVideoPosition();
+		readCurrentListPosition();
 		readCurrentVideoName();
 		readCurrentListName();
 		// Called directly, so its result is discarded, unlike the setAngle helper, which prints
@@ -138,7 +138,7 @@ public class Test {
 		boolean b = mSocketHelper.clearAllVideo();
 		System.out.println("清空所有素材结果：" + b);
 	}
-	private static void readCurrentVideoPostion() {
+	private static void readCurrentVideoPosition() {
 		int index = mSocketHelper.readCurrentPosition();
 		System.out.println("当前播放素材的下标：" + index);
 	}
@@ -148,7 +148,7 @@ public class Test {
 		System.out.println("当前播放的素材名称：" + name);
 	}
 
-	private static void readCurrentListPostion() {
+	private static void readCurrentListPosition() {
 		int index = mSocketHelper.readCurrentListPosition();
 		System.out.println("当前播放的列表下标：" + index);
 	}

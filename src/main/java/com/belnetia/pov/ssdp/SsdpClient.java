@@ -101,13 +101,13 @@ public class SsdpClient {
         // "LOCATION: abc" stores " abc".
         if(str.startsWith("HTTP/1.1 200 OK")){
             String[] values = str.split("\r\n");
-            String loacation = "";
+            String location = "";
             String server = "";
             for(String value:values){
                 if(value.startsWith("LOCATION:")){
-                    loacation = value.replace("LOCATION:","");
+                    location = value.replace("LOCATION:","");
                     // skip responses from devices already seen
-                    if(!deviceNames.add(loacation))
+                    if(!deviceNames.add(location))
                         return;
                 }else if(value.startsWith("SERVER:")){
                     server = value.replace("SERVER:","");
@@ -115,7 +115,7 @@ public class SsdpClient {
                     // Must match exactly, with no space after the colon. It uses the SERVER and
                     // LOCATION lines seen before it, which are empty if they come later.
                     if("ST:ssdp:belnetia_client".equals(value))
-                        addresses.add(new SsdpDevice(server,loacation));
+                        addresses.add(new SsdpDevice(server,location));
                 }
             }
         }
