@@ -14,7 +14,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The rules the jobs rest on: the model table, the list parsers, the frame builders and the size
+ * The rules the commands rest on: the model table, the list parsers, the frame builders and the size
  * text.
  */
 public class UtilsRulesTest {

@@ -21,9 +21,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * One test for each command job of SocketHelper, against the device stand-in.
+ * One test for each group of SocketHelper commands, against the device stand-in.
  */
-public class DeviceJobsTest extends StandInTestBase {
+public class DeviceCommandsTest extends StandInTestBase {
 
     @Test
     public void connectAndClose() throws Exception {

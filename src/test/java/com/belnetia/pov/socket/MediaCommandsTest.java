@@ -22,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 /**
  * Uploads through the real ffmpeg to the device stand-in, and the edits of stored videos and lists.
  */
-public class MediaJobsTest extends StandInTestBase {
+public class MediaCommandsTest extends StandInTestBase {
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
