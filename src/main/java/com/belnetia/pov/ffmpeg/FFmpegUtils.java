@@ -33,7 +33,7 @@ public class FFmpegUtils {
         // matches no list and gives 9.
         String type = filePath.substring(filePath.lastIndexOf(".")+1).toLowerCase();
         //视频格式
-        if(type.equals("fig") || type.equals("mp4") || type.equals("avi") ||type.equals("mkv") ||type.equals("rmvb") ||type.equals("wmv") ||type.equals("mov") ||type.equals("flv") ){
+        if(type.equals("gif") || type.equals("mp4") || type.equals("avi") ||type.equals("mkv") ||type.equals("rmvb") ||type.equals("wmv") ||type.equals("mov") ||type.equals("flv") ){
             return 1;
         }
         //图片格式
