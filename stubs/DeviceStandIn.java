@@ -292,7 +292,7 @@ public class DeviceStandIn implements Closeable {
                             .append("\",\"address\":\"").append(n.getKey()).append("\"}");
                 log("read Bluetooth list");
                 return withText(order, json.append("]").toString(), 4);
-            case 0x30:
+            case 48:
                 String address = new String(f, 5, f[4], StandardCharsets.UTF_8);
                 if (!neighbours.containsKey(address)) return refuse(f);
                 done = "Bluetooth connected to " + address;
